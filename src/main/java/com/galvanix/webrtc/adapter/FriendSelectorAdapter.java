@@ -139,9 +139,9 @@ public class FriendSelectorAdapter extends RecyclerView.Adapter implements View.
         Friend friend = (Friend) buttonView.getTag();
         if (isChecked) {
             selectedList.add(friend);
-            // The friend is added first and the listener may veto it. setChecked(false) runs while
-            // this listener is still attached, so it re-enters the else branch, which removes the
-            // friend and calls onContactCanceled.
+            // The friend is added first and the listener may veto it. CompoundButton does not call
+            // this listener again while it is still dispatching, so setChecked(false) only unticks
+            // the box and the friend is removed here, without onContactCanceled.
             if (!onContactHandleListener.onContactSelected((Friend) buttonView.getTag())) {
                 buttonView.setChecked(false);
                 selectedList.remove(friend);

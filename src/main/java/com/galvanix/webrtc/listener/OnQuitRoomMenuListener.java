@@ -1,0 +1,6 @@
+package com.galvanix.webrtc.listener;
+
+public interface OnQuitRoomMenuListener {
+
+    void onQuitRoomMenuClicked();
+}
