@@ -74,9 +74,12 @@ public class MeetingServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Form form = body.startsWith("{") ? gson.fromJson(body, Form.class) : new Form();
+        boolean jsonBody = body.startsWith("{");
+        Form form = jsonBody ? gson.fromJson(body, Form.class) : new Form();
         Map<String, String> fields = decode(exchange.getRequestURI().getRawQuery());
-        fields.putAll(decode(body.startsWith("{") ? null : body));
+        if (!jsonBody) {
+            fields.putAll(decode(body));
+        }
         form.roomTag = fields.getOrDefault("roomTag", form.roomTag);
         form.name = fields.get("name");
         String call = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(PATH.length());
