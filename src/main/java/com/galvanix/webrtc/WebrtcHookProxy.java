@@ -122,10 +122,11 @@ public class WebrtcHookProxy implements UniAppHookProxy ,Application.ActivityLif
     @Override
     public void onActivityStopped(Activity activity) {
         // When one activity opens another, the new one starts before the old one stops, so the
-        // count stays above 0 during that hand-off.
+        // count stays above 0 during that hand-off. A configuration change stops the old one
+        // before its replacement starts, so that stop is not taken for the background.
         activeCounter.decrementAndGet();
         //如果不能倒数说明全部停止了
-        if(activeCounter.get() == 0) {
+        if(activeCounter.get() == 0 && !activity.isChangingConfigurations()) {
             // Every live BaseActivity is told the app went to the background, not only the one
             // that stopped.
             for (Activity a : activityList) {

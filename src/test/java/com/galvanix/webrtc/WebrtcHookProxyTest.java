@@ -67,6 +67,10 @@ public class WebrtcHookProxyTest {
         ActivityController<BaseActivity> meeting = Robolectric.buildActivity(BaseActivity.class).setup();
         assertFalse(proxy.isAppInBackground());
 
+        // A rotation recreates the meeting: the old one stops before the new one starts.
+        meeting.recreate();
+        assertEquals(0, notifications.size());
+
         // The hand-off: the next activity starts before the meeting stops.
         ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
         meeting.pause().stop();
