@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class WebrtcHookProxy implements UniAppHookProxy ,Application.ActivityLifecycleCallbacks {
 
-    private final Stack<Activity> activityList = new Stack();
+    private final Stack<Activity> activityList = new Stack<>();
     private final AtomicInteger activeCounter = new AtomicInteger();
     private static WebrtcHookProxy hookProxy;
     @Override

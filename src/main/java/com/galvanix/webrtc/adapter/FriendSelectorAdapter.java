@@ -33,8 +33,8 @@ public class FriendSelectorAdapter extends RecyclerView.Adapter implements View.
     private static final int TYPE_CONTACTS = 2;
     private String keyword;
 
-    private final ArrayList<Object> contentList = new ArrayList();
-    private final ArrayList<Friend> selectedList = new ArrayList();
+    private final ArrayList<Object> contentList = new ArrayList<>();
+    private final ArrayList<Friend> selectedList = new ArrayList<>();
     private OnContactHandleListener onContactHandleListener;
     private boolean charVisible = true;
     private boolean singleMode = false;

@@ -19,7 +19,7 @@ import java.util.List;
 public class SelectedFriendAdapter extends RecyclerView.Adapter<ImageViewHolder> implements View.OnClickListener {
 
     private OnItemClickedListener<Friend> onItemClickedListener;
-    private final List<Friend> memberList = new ArrayList();
+    private final List<Friend> memberList = new ArrayList<>();
 
     @NonNull
     @Override
