@@ -142,14 +142,14 @@ public class FriendSelectorAdapter extends RecyclerView.Adapter implements View.
             // The friend is added first and the listener may veto it. CompoundButton does not call
             // this listener again while it is still dispatching, so setChecked(false) only unticks
             // the box and the friend is removed here, without onContactCanceled.
-            if (!onContactHandleListener.onContactSelected((Friend) buttonView.getTag())) {
+            if (!onContactHandleListener.onContactSelected(friend)) {
                 buttonView.setChecked(false);
                 selectedList.remove(friend);
             }
 
         } else {
             selectedList.remove(friend);
-            onContactHandleListener.onContactCanceled((Friend) buttonView.getTag());
+            onContactHandleListener.onContactCanceled(friend);
         }
 
 
